@@ -1,0 +1,5 @@
+package nl.velririo.app;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = true;
+}
