@@ -51,8 +51,8 @@ public class MainActivity extends SherlockFragmentActivity implements MenuAdapte
 	private static final int CONTENT_VIEW_ID = 10101010;
 
 	/**
-	 * Most recently shown or pushed fragment; onBackPressed asks it whether it can handle back
-	 * itself.
+	 * Most recently shown or pushed fragment; onBackPressed takes the one on top again and asks it
+	 * whether it can handle back itself.
 	 */
 	private Fragment lastFragment;
 
@@ -149,6 +149,7 @@ public class MainActivity extends SherlockFragmentActivity implements MenuAdapte
 
 	@Override
 	public void onBackPressed(){
+		lastFragment = getSupportFragmentManager().findFragmentById(CONTENT_VIEW_ID); // A popped page is gone.
 		if (lastFragment instanceof WebViewFragment){ // Is it a WebViewFragment?
 			boolean goback = ((WebViewFragment) lastFragment).canGoBack();
 			if (!goback) super.onBackPressed(); // If not -> back to previous fragment.

@@ -42,6 +42,10 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 	 */
 	private enum Day {donderdagTerreinII,vrijdagTerreinII,zaterdagTerreinII,zondagTerreinII,donderdagHoofdpiste,vrijdagHoofdpiste,zaterdagHoofdpiste,zondagHoofdpiste};
 	public MainActivity mainActivity;
+	/**
+	 * Address of the feed server; every feed is read from a file under it.
+	 */
+	public static String feedAddress = "https://drop.feedhost.example/";
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -95,8 +99,8 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 			protected Boolean doInBackground(Void... params) {
 				try {
 					//Read both json files from the web
-					json = readJsonFromUrl("https://drop.feedhost.example/MainArena2015.txt");
-					jsonsecond = readJsonFromUrl("https://drop.feedhost.example/SubArena2015.txt");
+					json = readJsonFromUrl(feedAddress + "MainArena2015.txt");
+					jsonsecond = readJsonFromUrl(feedAddress + "SubArena2015.txt");
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -274,7 +278,7 @@ public void onListItemClick(ListView l, View v, final int position, long id) {
 				// The link feed is a format string, fetched again on every click. String.format
 				// fills the first %s with feedtype and the second with eventNr, e.g. "%s-%s" with
 				// "A" and "12" gives "A-12".
-				InputStream is = new URL("https://drop.feedhost.example/CSIFeedLinkAndroid.txt").openStream();
+				InputStream is = new URL(feedAddress + "CSIFeedLinkAndroid.txt").openStream();
 				BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
 				jsonfeed = readAll(rd);
 			} catch (IOException e) {
@@ -291,7 +295,7 @@ public void onListItemClick(ListView l, View v, final int position, long id) {
 			WedstrijdenListItem item=(WedstrijdenListItem) items.get(position);
 
 			bdl.putString("URL", String.format(yes, feedtype,item.eventNr));
-			mainActivity.pushFragment(new LiveWebViewFragment(), bdl);
+			mainActivity.pushFragment(new WebViewFragment(), bdl);
 		}
 	}.execute();
 }
