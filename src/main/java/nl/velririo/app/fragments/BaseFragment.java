@@ -3,7 +3,7 @@ package nl.velririo.app.fragments;
 import com.actionbarsherlock.app.SherlockFragment;
 
 /**
- * Base of the app's plain (non-list) fragments.
+ * Base of WebViewFragment and so of every web page screen.
  */
 public class BaseFragment extends SherlockFragment {
 }
