@@ -99,6 +99,7 @@ public class MainActivity extends SherlockFragmentActivity implements MenuAdapte
 		// Without saved state the adapter keeps -1, so no row starts highlighted.
 		if (inState != null) {
 			mAdapter.setActivePosition(inState.getInt(STATE_ACTIVE_POSITION));
+			mAdapter.setmPrevActivePosition(inState.getInt(STATE_ACTIVE_POSITION));
 		}	
 
 		((ListView)v.findViewById(R.id.menuListView)).setAdapter(mAdapter);
@@ -106,7 +107,7 @@ public class MainActivity extends SherlockFragmentActivity implements MenuAdapte
 		((ListView)v.findViewById(R.id.menuListView)).setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		
 		mMenuDrawer.setSlideDrawable(R.drawable.ic_drawer);
-		mMenuDrawer.setDrawerIndicatorEnabled(true);
+		mMenuDrawer.setDrawerIndicatorEnabled(getSupportFragmentManager().getBackStackEntryCount() == 0);
 
 		// Container for all fragments; this setContentView replaces activity_main set above.
 		FrameLayout frame = new FrameLayout(this);
@@ -115,8 +116,9 @@ public class MainActivity extends SherlockFragmentActivity implements MenuAdapte
 
 		mAdapter.notifyDataSetChanged();
 
-        // Show the home fragment once the drawer has been set up
-        mMenuDrawer.post(new Runnable() {
+        // Show the home fragment once the drawer has been set up; after recreation the fragment
+        // manager brings back the last screen instead.
+        if (inState == null) mMenuDrawer.post(new Runnable() {
             @Override
             public void run() {
                 // Deferred past the current message so the drawer views are attached; setFragment
@@ -150,6 +152,7 @@ public class MainActivity extends SherlockFragmentActivity implements MenuAdapte
 	@Override
 	public void onBackPressed(){
 		lastFragment = getSupportFragmentManager().findFragmentById(CONTENT_VIEW_ID); // A popped page is gone.
+		if (getSupportFragmentManager().getBackStackEntryCount() == 1) mMenuDrawer.setDrawerIndicatorEnabled(true); // Popping the last pushed screen brings the drawer back.
 		if (lastFragment instanceof WebViewFragment){ // Is it a WebViewFragment?
 			boolean goback = ((WebViewFragment) lastFragment).canGoBack();
 			if (!goback) super.onBackPressed(); // If not -> back to previous fragment.

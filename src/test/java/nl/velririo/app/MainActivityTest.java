@@ -195,8 +195,12 @@ public class MainActivityTest {
 		tapDrawer(2);
 		activity = controller.recreate().get();
 		idle();
+		assertEquals("file:///android_asset/Cultuur.html", loadedUrl());
 		assertEquals(colour(R.color.VelriRio_Gold), rowColour(2));
 		assertEquals(colour(R.color.VelriRio_Grey), rowColour(0));
+		tapDrawer(0);
+		assertTrue(top() instanceof SportsFragment);
+		assertEquals(colour(R.color.VelriRio_Grey), rowColour(2));
 	}
 
 	@Test
@@ -250,6 +254,7 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		idle();
 		assertTrue(top() instanceof SportsFragment);
+		assertTrue(activity.mMenuDrawer.isDrawerIndicatorEnabled());
 	}
 
 	@Test
@@ -296,5 +301,37 @@ public class MainActivityTest {
 		WedstrijdenLijstFragment.feedAddress = FeedHost.serve(feedFolder.getRoot());
 		ListFragment list = tabList(startlijstDonderdag());
 		assertEquals(0, list.getListAdapter().getCount());
+	}
+
+	@Test
+	public void missingFeedFilesLeaveTheirPartEmpty() throws Exception {
+		serveFeeds();
+		new File(feedFolder.getRoot(), "SubArena2015.txt").delete();
+		new File(feedFolder.getRoot(), "CSIFeedLinkAndroid.txt").delete();
+		TabHost tabs = startlijstDonderdag();
+		ListFragment hoofdpiste = tabList(tabs);
+		tap(hoofdpiste.getListView(), 0);
+		assertSame(tabs, content());
+		tabs.setCurrentTab(1);
+		idle();
+		assertEquals(0, tabList(tabs).getListAdapter().getCount());
+	}
+
+	@Test
+	public void lateDownloadsReachOnlyTheScreenStillShown() throws Exception {
+		serveFeeds();
+		List<Runnable> downloads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		ListFragment list = tabList(startlijstDonderdag());
+		downloads.remove(0).run();
+		assertEquals(0, list.getListAdapter().getCount());
+		idle();
+		assertEquals(1, list.getListAdapter().getCount());
+
+		tap(list.getListView(), 0);
+		tapDrawer(1);
+		downloads.remove(0).run();
+		idle();
+		assertTrue(top() instanceof BusinessFragment);
 	}
 }

@@ -91,10 +91,11 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 		Day.valueOf(getArguments().getString("DayLoc")); 
 		feedtype = getArguments().getString("FeedType"); 
 		
-		// Downloads run off the main thread. Rows are added to items in the background, and the
-		// adapter is rebuilt in onPostExecute.
+		// Downloads run off the main thread. Rows are collected in the background, and added to
+		// items when the adapter is rebuilt in onPostExecute.
 		new AsyncTask<Void, Void, Boolean>() {
-			
+			private ArrayList<Object> rows = new ArrayList<Object>();
+
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				try {
@@ -115,23 +116,23 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 						// Terrein II days read the second feed and Hoofdpiste days read the first,
 						// using English day keys. Each entry needs the string fields "type",
 						// "time" and "number". A missing key throws JSONException, and rows added
-						// before it stay in the list.
+						// before it stay in the list. Without the second feed Terrein II days stay empty.
 						switch (day){   
 						
 							case donderdagTerreinII:
-								jday = jsonsecond.getJSONArray("thursday");
+								jday = jsonsecond == null ? null : jsonsecond.getJSONArray("thursday");
 								if(jday != null) {
 									for(int i=0;i<jday.length();i++){
 										String type=jday.getJSONObject(i).getString("type");
 										String time=jday.getJSONObject(i).getString("time");
 										String number=jday.getJSONObject(i).getString("number");
 
-										items.add(new WedstrijdenListItem(type, time, number));
+										rows.add(new WedstrijdenListItem(type, time, number));
 									}
 								}
 								break;
 							case vrijdagTerreinII:
-								jday = jsonsecond.getJSONArray("friday");
+								jday = jsonsecond == null ? null : jsonsecond.getJSONArray("friday");
 
 								if(jday != null) {
 									for(int i=0;i<jday.length();i++){
@@ -139,12 +140,12 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 										String time=jday.getJSONObject(i).getString("time");
 										String number=jday.getJSONObject(i).getString("number");
 
-										items.add(new WedstrijdenListItem(type, time, number));
+										rows.add(new WedstrijdenListItem(type, time, number));
 									}
 								}
 								break;
 							case zaterdagTerreinII:
-								jday = jsonsecond.getJSONArray("saturday");
+								jday = jsonsecond == null ? null : jsonsecond.getJSONArray("saturday");
 
 								if(jday != null) {
 									for(int i=0;i<jday.length();i++){
@@ -152,13 +153,13 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 										String time=jday.getJSONObject(i).getString("time");
 										String number=jday.getJSONObject(i).getString("number");
 
-										items.add(new WedstrijdenListItem(type, time, number));
+										rows.add(new WedstrijdenListItem(type, time, number));
 									}
 								}
 
 								break;
 							case zondagTerreinII:
-								jday = jsonsecond.getJSONArray("sunday");
+								jday = jsonsecond == null ? null : jsonsecond.getJSONArray("sunday");
 
 								if(jday != null) {
 									for(int i=0;i<jday.length();i++){
@@ -166,7 +167,7 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 										String time=jday.getJSONObject(i).getString("time");
 										String number=jday.getJSONObject(i).getString("number");
 
-										items.add(new WedstrijdenListItem(type, time, number));
+										rows.add(new WedstrijdenListItem(type, time, number));
 
 									}
 								}
@@ -181,7 +182,7 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 										String time=jday.getJSONObject(i).getString("time");
 										String number=jday.getJSONObject(i).getString("number");
 
-										items.add(new WedstrijdenListItem(type, time, number));
+										rows.add(new WedstrijdenListItem(type, time, number));
 									}
 								}
 								break;
@@ -194,7 +195,7 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 										String time=jday.getJSONObject(i).getString("time");
 										String number=jday.getJSONObject(i).getString("number");
 
-										items.add(new WedstrijdenListItem(type, time, number));
+										rows.add(new WedstrijdenListItem(type, time, number));
 									}
 								}
 
@@ -208,7 +209,7 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 										String time=jday.getJSONObject(i).getString("time");
 										String number=jday.getJSONObject(i).getString("number");
 
-										items.add(new WedstrijdenListItem(type, time, number));
+										rows.add(new WedstrijdenListItem(type, time, number));
 									}
 								}
 
@@ -223,7 +224,7 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 										String time=jday.getJSONObject(i).getString("time");
 										String number=jday.getJSONObject(i).getString("number");
 
-										items.add(new WedstrijdenListItem(type, time, number));
+										rows.add(new WedstrijdenListItem(type, time, number));
 									}
 								}
 								break;
@@ -242,7 +243,8 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 			@Override
 			protected void onPostExecute(Boolean yes) {
 
-				// A new adapter over the same list makes the rows added in the background appear.
+				// A new adapter over the same list makes the rows read in the background appear.
+				items.addAll(rows);
 				ListAdapter adapter = new ListAdapter(getActivity(),
 						android.R.layout.simple_list_item_1, items);
 
@@ -279,8 +281,12 @@ public void onListItemClick(ListView l, View v, final int position, long id) {
 				// fills the first %s with feedtype and the second with eventNr, e.g. "%s-%s" with
 				// "A" and "12" gives "A-12".
 				InputStream is = new URL(feedAddress + "CSIFeedLinkAndroid.txt").openStream();
-				BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-				jsonfeed = readAll(rd);
+				try {
+					BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
+					jsonfeed = readAll(rd);
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -291,6 +297,7 @@ public void onListItemClick(ListView l, View v, final int position, long id) {
 
 		@Override
 		protected void onPostExecute(String yes) {
+			if (yes == null || mainActivity == null) return; // No link yet, or the list has been left.
 			// position is final, so the row that was tapped is used after the download finishes.
 			WedstrijdenListItem item=(WedstrijdenListItem) items.get(position);
 
