@@ -134,12 +134,10 @@ public class MainActivity extends SherlockFragmentActivity implements MenuAdapte
 	public boolean onOptionsItemSelected(MenuItem item){
 		switch(item.getItemId()){
 		case android.R.id.home:
-			// With pushed fragments the home button acts as back, and popping the last one brings
-			// the drawer indicator back; otherwise it opens or closes the drawer.
+			// With pushed fragments the home button acts as back (onBackPressed brings the drawer
+			// indicator back with the last one); otherwise it opens or closes the drawer.
 			FragmentManager fm = getSupportFragmentManager();
 			if(fm.getBackStackEntryCount() > 0){
-				if(fm.getBackStackEntryCount() == 1)
-					mMenuDrawer.setDrawerIndicatorEnabled(true);
 				this.onBackPressed();
 			}
 			else mMenuDrawer.toggleMenu();
