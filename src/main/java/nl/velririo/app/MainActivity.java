@@ -170,7 +170,7 @@ public class MainActivity extends SherlockFragmentActivity implements MenuAdapte
 	 * Passed straight to MenuDrawer.attach as the drag mode.
 	 */
 	protected int getDragMode() {
-		return 0;
+		return MenuDrawer.MENU_DRAG_CONTENT;
 	}
 
 	protected Position getDrawerPosition() {
