@@ -111,8 +111,8 @@ public class MenuAdapter extends BaseAdapter {
 
 		ImageView iv = (ImageView) v.findViewById(R.id.menuImage);
 		iv.setImageResource(item.mIconRes);
-		iv.setScaleX((float) 0.6);
-		iv.setScaleY((float) 0.6);
+		iv.setScaleX(0.6f);
+		iv.setScaleY(0.6f);
 
 		// Stores the position under the drawer library's tag key.
 		v.setTag(R.id.mdActiveViewPosition, position);
