@@ -152,7 +152,7 @@ public class MainActivity extends SherlockFragmentActivity implements MenuAdapte
 		lastFragment = getSupportFragmentManager().findFragmentById(CONTENT_VIEW_ID); // A popped page is gone.
 		if (getSupportFragmentManager().getBackStackEntryCount() == 1) mMenuDrawer.setDrawerIndicatorEnabled(true); // Popping the last pushed screen brings the drawer back.
 		if (lastFragment instanceof WebViewFragment){ // Is it a WebViewFragment?
-			boolean goback = ((WebViewFragment) lastFragment).canGoBack();
+			boolean goback = ((WebViewFragment) lastFragment).goBack();
 			if (!goback) super.onBackPressed(); // If not -> back to previous fragment.
 			else mMenuDrawer.setDrawerIndicatorEnabled(false); // Back-press handled by the fragment -> keep the back arrow.
 		}

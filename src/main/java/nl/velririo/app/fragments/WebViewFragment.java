@@ -78,7 +78,7 @@ public class WebViewFragment extends BaseFragment {
 	 * Steps back one page and returns true, or returns false when there is no history so the
 	 * caller can handle back itself.
 	 */
-	public boolean canGoBack(){
+	public boolean goBack(){
 		boolean back=false;
 		if (wview.canGoBack()) {
 			wview.goBack();
