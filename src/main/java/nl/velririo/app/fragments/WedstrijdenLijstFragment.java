@@ -34,7 +34,7 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 
 	private JSONObject json, jsonsecond;
 	private ArrayList<Object> items;
-	private String jsonfeed;
+	private String linkFormat;
 	private String feedtype = "";
 	/**
 	 * Names must match "DayLoc" exactly. Day.valueOf throws IllegalArgumentException for any other
@@ -241,7 +241,7 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 			}
 			//Setup the actual list adapter
 			@Override
-			protected void onPostExecute(Boolean yes) {
+			protected void onPostExecute(Boolean result) {
 
 				// A new adapter over the same list makes the rows read in the background appear.
 				items.addAll(rows);
@@ -283,25 +283,25 @@ public void onListItemClick(ListView l, View v, final int position, long id) {
 				InputStream is = new URL(feedAddress + "CSIFeedLinkAndroid.txt").openStream();
 				try {
 					BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-					jsonfeed = readAll(rd);
+					linkFormat = readAll(rd);
 				} finally {
 					is.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// jsonfeed is a field, so a failed download returns the last successful value, or null
+			// linkFormat is a field, so a failed download returns the last successful value, or null
 			// if none has succeeded yet.
-			return jsonfeed;
+			return linkFormat;
 		}
 
 		@Override
-		protected void onPostExecute(String yes) {
-			if (yes == null || mainActivity == null) return; // No link yet, or the list has been left.
+		protected void onPostExecute(String format) {
+			if (format == null || mainActivity == null) return; // No link yet, or the list has been left.
 			// position is final, so the row that was tapped is used after the download finishes.
 			WedstrijdenListItem item=(WedstrijdenListItem) items.get(position);
 
-			bdl.putString("URL", String.format(yes, feedtype,item.eventNr));
+			bdl.putString("URL", String.format(format, feedtype,item.eventNr));
 			mainActivity.pushFragment(new WebViewFragment(), bdl);
 		}
 	}.execute();
