@@ -73,8 +73,7 @@ public class WedstrijdenLijstFragment extends SherlockListFragment {
 		try {
 			BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
 			String jsonText = readAll(rd);
-			JSONObject json = new JSONObject(jsonText);
-			return json;
+			return new JSONObject(jsonText);
 		} finally {
 			is.close();
 		}
@@ -270,7 +269,6 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
 
 @Override
 public void onListItemClick(ListView l, View v, final int position, long id) {
-	final WedstrijdenListItem item1=(WedstrijdenListItem) items.get(position);
 	final Bundle bdl = new Bundle(1);
 	
 	new AsyncTask<Void, Void, String>() {
